@@ -64,6 +64,7 @@ public class Cook_FrgmntVideo extends Fragment {
             // If building the client throws, the error is only printed and mYouTubeDataApi stays
             // null.
             mYouTubeDataApi = new YouTube.Builder(mTransport, mJsonFactory, null)
+                    .setRootUrl(Constants.YOUTUBE_ROOT_URL)
                     .setApplicationName(getResources().getString(R.string.app_name)).build();
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,0 +1,9 @@
+// Stand-in for Google's ads SDK (not served here): there is no ad service to set up.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    public static void initialize(Context context, String applicationCode) {
+    }
+}
