@@ -123,9 +123,9 @@ public class Cook_FrgmentCategory extends Fragment {
     }
 
     private void onItemsLoadComplete() {
-        // The adapter is only attached while visible; until then lsCategoryAdapter stays null,
-        // which is why the search listeners check it.
-        if (isVisible()) {
+        // Until the first resume fills the list, lsCategoryAdapter stays null, which is why the
+        // search listeners check it.
+        if (isAdded()) {
             lsCategoryAdapter = new Cook_CategoryAdapter(getActivity(), R.layout.card_category, listItems);
             mRecyclerView.setAdapter(lsCategoryAdapter);
             mRecyclerView.setVisibility(View.VISIBLE);
@@ -170,8 +170,10 @@ public class Cook_FrgmentCategory extends Fragment {
         // Updates the shared connectivity flag on every resume; the video screen reads
         // Constants.IS_INTERNET before fetching.
         Constants.IS_INTERNET = new ConnectionDetector(getActivity()).isConnectingToInternet();
-        // The first resume fills the list; later resumes keep the existing items.
+        // The first resume fills the list; later resumes keep the existing items and give a
+        // recreated view its adapter.
         if (listItems.size() == 0) loadItems();
+        else if (mRecyclerView.getAdapter() == null) onItemsLoadComplete();
     }
 
 

@@ -98,6 +98,7 @@ public class Cook_FrgmntFavrite extends Fragment {
         if (listItems.size() > 0) {
             adapterFavourite = new Cook_FavouriteAdapter(getActivity(), R.layout.reci_video_card, listItems);
             mRecyclerView.setAdapter(adapterFavourite);
+            mRecyclerView.setVisibility(View.VISIBLE);
         } else {
             // An empty result hides the list and shows a toast, once on every resume while it
             // stays empty.

@@ -106,11 +106,11 @@ public class Cook_FrgmntVideo extends Fragment {
         if (mVideo != null) {      // re-use the previous query result
             initAdapter(mVideo);
         } else {        // make a new query
-            // mVideo is created before the connectivity check, so when offline it stays empty and
-            // later calls take the reuse branch.
-            mVideo = new VideoBean();
-            // Reads the flag last set by an onResume, in this or another fragment.
+            // The flag is checked afresh, as this runs before this fragment's onResume. Offline,
+            // mVideo stays null so that a later call queries again.
+            Constants.IS_INTERNET = new ConnectionDetector(getActivity()).isConnectingToInternet();
             if (Constants.IS_INTERNET) {
+                mVideo = new VideoBean();
 
                 // show the progress bar
                 swipeContainer.post(new Runnable() {
@@ -179,16 +179,16 @@ public class Cook_FrgmntVideo extends Fragment {
      * new ones, rows 20 to 29 are inserted.
      */
     private void handleGetPlaylistResult(VideoBean mVideo, Pair<String, List<Video>> result) {
-        // On a null result nothing is updated, including the spinner and the progress bar.
+        // On a null result only the spinner and the progress bar are updated.
         if (result != null) {
             int offset = mVideo.size();
             // The token is stored first so the next fetch continues from this page.
             mVideo.setNextPageToken(result.first);
             mVideo.addAll(result.second);
             mAdapter.notifyItemRangeInserted(offset, result.second.size());
-            swipeContainer.setRefreshing(false);
-            progressVideo.setVisibility(View.GONE);
         }
+        swipeContainer.setRefreshing(false);
+        progressVideo.setVisibility(View.GONE);
     }
 
     private void loadBannerAd() {

@@ -32,14 +32,7 @@ public class Cook_MainActivity extends AppCompatActivity {
             }
         });
 
-        // Cook_FrgmentCategory attaches its list only when visible, so the first screen is
-        // committed once the container is on screen.
-        findViewById(R.id.reci_container).post(new Runnable() {
-            @Override
-            public void run() {
-                showScreen(0);
-            }
-        });
+        showScreen(0);
     }
 
     private void showScreen(int position) {

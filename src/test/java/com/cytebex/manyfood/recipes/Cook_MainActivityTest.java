@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -38,6 +40,7 @@ import standin.YouTubeStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class Cook_MainActivityTest {
+    private ActivityController<Cook_MainActivity> app;
     private Cook_MainActivity activity;
 
     @Before
@@ -51,7 +54,12 @@ public class Cook_MainActivityTest {
     }
 
     private void start(int tab) {
-        activity = Robolectric.buildActivity(Cook_MainActivity.class).setup().get();
+        app = Robolectric.buildActivity(Cook_MainActivity.class).setup();
+        activity = app.get();
+        select(tab);
+    }
+
+    private void select(int tab) {
         idle();
         activity.<TabLayout>findViewById(R.id.reci_tabs).getTabAt(tab).select();
         idle();
@@ -125,12 +133,18 @@ public class Cook_MainActivityTest {
     }
 
     @Test
-    public void offlineTheVideosTabShowsAToastAndFetchesNothing() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    public void offlineTheVideosTabShowsAToastAndFetchesOnlyOnceBackOnline() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         start(1);
         assertEquals("Can't Connect to server.Please check your internet connection", ShadowToast.getTextOfLatestToast());
         assertNull(list(R.id.reci_recyclerViewVideo).getAdapter());
+        shadowOf(network).setActiveNetworkInfo(online);
+        select(2);
+        select(1);
+        videosAfterFetch(10);
     }
 
     @Test
@@ -157,8 +171,7 @@ public class Cook_MainActivityTest {
         assertFalse(db.checkIsFav("v01"));
         box.performClick();
 
-        activity.<TabLayout>findViewById(R.id.reci_tabs).getTabAt(2).select();
-        idle();
+        select(2);
         RecyclerView favourites = list(R.id.reci_recyclerViewVideo);
         assertEquals("Chicken Biryani", RunApp.texts(favourites).get(0));
         CheckBox favourite = favourites.getChildAt(0).findViewById(R.id.reci_videoFavourite);
@@ -170,10 +183,13 @@ public class Cook_MainActivityTest {
     }
 
     @Test
-    public void withNoFavouritesTheListIsHiddenAndAToastShows() {
+    public void withNoFavouritesTheListIsHiddenAndAToastShowsUntilOneIsAdded() {
         start(2);
         assertEquals(View.INVISIBLE, list(R.id.reci_recyclerViewVideo).getVisibility());
         assertEquals("There is no data to display :(", ShadowToast.getTextOfLatestToast());
+        new Cook_DB_Connection(activity).addToFav(new FavouriteBean("a", "Soup", "", "", "", "", "", ""));
+        app.pause().resume();
+        assertEquals(View.VISIBLE, list(R.id.reci_recyclerViewVideo).getVisibility());
     }
 
     @Test
