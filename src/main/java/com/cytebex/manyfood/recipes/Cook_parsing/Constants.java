@@ -3,7 +3,7 @@ package com.cytebex.manyfood.recipes.Cook_parsing;
 import com.google.api.services.youtube.YouTube;
 
 public class Constants {
-    /** Set on each screen's resume. */
+    /** Set by the category and video screens. */
     public static boolean IS_INTERNET = false;
     /** Tests and RunApp point it at the stand-in. */
     public static String YOUTUBE_ROOT_URL = YouTube.DEFAULT_ROOT_URL;
