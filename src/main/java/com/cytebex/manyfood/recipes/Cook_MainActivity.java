@@ -37,9 +37,9 @@ public class Cook_MainActivity extends AppCompatActivity {
 
     private void showScreen(int position) {
         Fragment fragment;
-        if (position == 0) fragment = new Cook_FrgmentCategory();
-        else if (position == 1) fragment = new Cook_FrgmntVideo();
-        else fragment = new Cook_FrgmntFavrite();
+        if (position == 0) fragment = new Cook_FragmentCategory();
+        else if (position == 1) fragment = new Cook_FragmentVideo();
+        else fragment = new Cook_FragmentFavourite();
         getSupportFragmentManager().beginTransaction().replace(R.id.reci_container, fragment).commit();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.cytebex.manyfood.recipes.Cook_DB_Connection;
-import com.cytebex.manyfood.recipes.Cook_FrgmntVideo;
+import com.cytebex.manyfood.recipes.Cook_FragmentVideo;
 import com.cytebex.manyfood.recipes.Cook_model.FavouriteBean;
 import com.cytebex.manyfood.recipes.Cook_model.VideoBean;
 import com.cytebex.manyfood.recipes.R;
@@ -17,10 +17,10 @@ import com.google.api.services.youtube.model.Video;
 /** Shows the videos and reports the last row while another page remains. */
 public class Cook_VideoAdapter extends RecyclerView.Adapter<Cook_VideoAdapter.ViewHolder> {
     private VideoBean mVideo;
-    private Cook_FrgmntVideo.LastItemReachedListener mListener;
+    private Cook_FragmentVideo.LastItemReachedListener mListener;
     private Cook_DB_Connection dbConnection;
 
-    public Cook_VideoAdapter(VideoBean video, Cook_FrgmntVideo.LastItemReachedListener listener) {
+    public Cook_VideoAdapter(VideoBean video, Cook_FragmentVideo.LastItemReachedListener listener) {
         mVideo = video;
         mListener = listener;
     }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Shows the favourites stored in the local database, reloading them on every resume.
  */
-public class Cook_FrgmntFavrite extends Fragment {
+public class Cook_FragmentFavourite extends Fragment {
     private SwipeRefreshLayout swipeContainer;
     private RecyclerView.LayoutManager mLayoutManager;
     private RecyclerView mRecyclerView;

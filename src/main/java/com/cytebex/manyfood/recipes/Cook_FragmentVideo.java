@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * Pages through video results fetched by GetVideoAsyncTask for the fixed query "food recipes".
  */
-public class Cook_FrgmntVideo extends Fragment {
+public class Cook_FragmentVideo extends Fragment {
     /**
      * Holds the accumulated videos and the next page token; it survives view recreation as long as
      * this fragment instance lives.

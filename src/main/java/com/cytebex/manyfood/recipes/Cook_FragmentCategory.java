@@ -32,8 +32,8 @@ import java.util.ArrayList;
 /**
  * Shows a fixed list of cuisine categories with a search filter and a banner ad.
  */
-public class Cook_FrgmentCategory extends Fragment {
-    private static final String TAG = Cook_FrgmentCategory.class.getSimpleName();
+public class Cook_FragmentCategory extends Fragment {
+    private static final String TAG = Cook_FragmentCategory.class.getSimpleName();
     private ProgressBar progressCategory;
     private Cook_CategoryAdapter lsCategoryAdapter;
     private LinearLayoutManager mLayoutManager;
@@ -48,7 +48,7 @@ public class Cook_FrgmentCategory extends Fragment {
 
     private View rootView;
 
-    public Cook_FrgmentCategory() {
+    public Cook_FragmentCategory() {
     }
 
     @Override
