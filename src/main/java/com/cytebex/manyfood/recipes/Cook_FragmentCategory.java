@@ -60,10 +60,10 @@ public class Cook_FragmentCategory extends Fragment {
         getActivity().setTitle("Choose Category");
 
         // initialize the elements
-        swipeContainer = (SwipeRefreshLayout) rootView.findViewById(R.id.reci_swipeContainer);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.reci_recyclerViewCategory);
-        progressCategory = (ProgressBar) rootView.findViewById(R.id.reci_progressCategory);
-        mAdView = (AdView) rootView.findViewById(R.id.reci_adView);
+        swipeContainer = rootView.findViewById(R.id.reci_swipeContainer);
+        mRecyclerView = rootView.findViewById(R.id.reci_recyclerViewCategory);
+        progressCategory = rootView.findViewById(R.id.reci_progressCategory);
+        mAdView = rootView.findViewById(R.id.reci_adView);
 
         // preparation the recycler view
         mRecyclerView.setHasFixedSize(true);

@@ -41,9 +41,9 @@ public class Cook_FragmentFavourite extends Fragment {
         // Each new view gets its own helper for the favourites database.
         dbConnection = new Cook_DB_Connection(getActivity());
 
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.reci_recyclerViewVideo);
-        swipeContainer = (SwipeRefreshLayout) rootView.findViewById(R.id.reci_swipeContainer);
-        mAdView = (AdView) rootView.findViewById(R.id.reci_adView);
+        mRecyclerView = rootView.findViewById(R.id.reci_recyclerViewVideo);
+        swipeContainer = rootView.findViewById(R.id.reci_swipeContainer);
+        mAdView = rootView.findViewById(R.id.reci_adView);
 
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getActivity());

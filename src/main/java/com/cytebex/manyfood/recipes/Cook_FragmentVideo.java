@@ -71,10 +71,10 @@ public class Cook_FragmentVideo extends Fragment {
         }
 
         // initalize the components
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.reci_recyclerViewVideo);
-        swipeContainer = (SwipeRefreshLayout) rootView.findViewById(R.id.reci_swipeContainer);
-        progressVideo = (ProgressBar) rootView.findViewById(R.id.reci_progressVideo);
-        mAdView = (AdView) rootView.findViewById(R.id.reci_adView);
+        mRecyclerView = rootView.findViewById(R.id.reci_recyclerViewVideo);
+        swipeContainer = rootView.findViewById(R.id.reci_swipeContainer);
+        progressVideo = rootView.findViewById(R.id.reci_progressVideo);
+        mAdView = rootView.findViewById(R.id.reci_adView);
 
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getActivity());

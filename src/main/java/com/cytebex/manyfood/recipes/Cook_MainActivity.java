@@ -13,7 +13,7 @@ public class Cook_MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reci_activity_main);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.reci_tabs);
+        TabLayout tabLayout = findViewById(R.id.reci_tabs);
         tabLayout.addTab(tabLayout.newTab().setText("Category"));
         tabLayout.addTab(tabLayout.newTab().setText("Videos"));
         tabLayout.addTab(tabLayout.newTab().setText("Favourites"));

@@ -59,8 +59,8 @@ public class Cook_CategoryAdapter extends RecyclerView.Adapter<Cook_CategoryAdap
 
         ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.reci_categoryImage);
-            label = (TextView) itemView.findViewById(R.id.reci_categoryLabel);
+            image = itemView.findViewById(R.id.reci_categoryImage);
+            label = itemView.findViewById(R.id.reci_categoryLabel);
         }
     }
 }

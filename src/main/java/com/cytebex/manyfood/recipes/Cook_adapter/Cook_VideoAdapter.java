@@ -71,10 +71,10 @@ public class Cook_VideoAdapter extends RecyclerView.Adapter<Cook_VideoAdapter.Vi
 
         ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.reci_videoTitle);
-            description = (TextView) itemView.findViewById(R.id.reci_videoDescription);
-            details = (TextView) itemView.findViewById(R.id.reci_videoDetails);
-            favourite = (CheckBox) itemView.findViewById(R.id.reci_videoFavourite);
+            title = itemView.findViewById(R.id.reci_videoTitle);
+            description = itemView.findViewById(R.id.reci_videoDescription);
+            details = itemView.findViewById(R.id.reci_videoDetails);
+            favourite = itemView.findViewById(R.id.reci_videoFavourite);
         }
 
         void bind(FavouriteBean video) {
