@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteQueryBuilder;
 
 import com.cytebex.manyfood.recipes.Cook_model.FavouriteBean;
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
@@ -25,7 +24,6 @@ public class Cook_DB_Connection extends SQLiteAssetHelper {
 
     public ArrayList<FavouriteBean> getFavourites() {
         SQLiteDatabase db = getReadableDatabase();
-        SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         ArrayList<FavouriteBean> result = new ArrayList<>();
 
         final Cursor cursor = db.rawQuery("SELECT * FROM `tb_favourites`;", null);
