@@ -127,7 +127,7 @@ public class Cook_FragmentVideo extends Fragment {
                 task = new GetVideoAsyncTask(mYouTubeDataApi) {
                     @Override
                     public void onPostExecute(Pair<String, List<Video>> response) {
-                        handleGetPlaylistResult(mVideo, response);
+                        handleGetVideoResult(mVideo, response);
                     }
                 };
                 // Passes the stored page token and the fixed query.
@@ -161,7 +161,7 @@ public class Cook_FragmentVideo extends Fragment {
                     task = new GetVideoAsyncTask(mYouTubeDataApi) {
                         @Override
                         public void onPostExecute(Pair<String, List<Video>> response) {
-                            handleGetPlaylistResult(video, response);  // progressbar is set to Gone
+                            handleGetVideoResult(video, response);  // progressbar is set to Gone
                         }
                     };
                     task.execute(video.getNextPageToken(), "food recipes");
@@ -175,16 +175,16 @@ public class Cook_FragmentVideo extends Fragment {
     }
 
     /**
-     * The parameter shadows the field. The offset is taken before addAll: with 20 videos and 10
-     * new ones, rows 20 to 29 are inserted.
+     * The offset is taken before addAll: with 20 videos and 10 new ones, rows 20 to 29 are
+     * inserted.
      */
-    private void handleGetPlaylistResult(VideoBean mVideo, Pair<String, List<Video>> result) {
+    private void handleGetVideoResult(VideoBean video, Pair<String, List<Video>> result) {
         // On a null result only the spinner and the progress bar are updated.
         if (result != null) {
-            int offset = mVideo.size();
+            int offset = video.size();
             // The token is stored first so the next fetch continues from this page.
-            mVideo.setNextPageToken(result.first);
-            mVideo.addAll(result.second);
+            video.setNextPageToken(result.first);
+            video.addAll(result.second);
             mAdapter.notifyItemRangeInserted(offset, result.second.size());
         }
         swipeContainer.setRefreshing(false);
@@ -217,6 +217,6 @@ public class Cook_FragmentVideo extends Fragment {
      * Implemented in initAdapter, where each call starts loading the next page.
      */
     public interface LastItemReachedListener {
-        public void onLastItem(int index, String layoutType);
+        public void onLastItem(int index, String totalItem);
     }
 }
