@@ -67,7 +67,6 @@ public class Cook_FragmentCategory extends Fragment {
 
         // preparation the recycler view
         mRecyclerView.setHasFixedSize(true);
-        getResources();
         mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
 
